@@ -42,9 +42,7 @@ object ConfigManager {
             // The reified T keeps generic arguments, so List<BarEntry> parses as BarEntry objects
             // rather than maps.
             val type = object : TypeToken<T>() {}.type
-            // Gson returns null for an empty file, which bypasses the default despite the non-null
-            // type.
-            gson.fromJson(file.readText(), type)
+            gson.fromJson(file.readText(), type) ?: default
         } catch (e: Exception) {
             // Any parse or read error is logged and swallowed; the broken file stays on disk
             // untouched.
