@@ -166,7 +166,7 @@ class KtActionbarUtilsTest {
     }
 
     @Test
-    fun `each anchor places the bar, and an unknown one centres it`() {
+    fun `each anchor places the bar, and an unknown or missing one centres it`() {
         val corners = mapOf(
             "t" to "166.5,4.0", "b" to "166.5,224.0", "l" to "3.0,114.0", "r" to "330.0,114.0",
             "l-t" to "3.0,4.0", "r-t" to "330.0,4.0", "l-b" to "3.0,224.0", "R-B" to "330.0,224.0",
@@ -177,6 +177,10 @@ class KtActionbarUtilsTest {
             ConfigManager.settings = GlobalSettings(actionbar = BarSettings(100, 20, anchor, 3, 4, 2))
             assertEquals("blit ktactionbarutils:textures/gui/actionbar_bg_left.png at $corner size 35x20 alpha 1.0", frame().first(), anchor)
         }
+        // A settings file without the anchor key centres the bar too.
+        write("kt-actionbar-settings.json", """{"actionbar": {"lenght": 100, "height": 20, "x": 3, "y": 4}}""")
+        ConfigManager.load()
+        assertEquals(corners["middle"], frame().first().substringAfter(" at ").substringBefore(" size"))
     }
 
     @Test

@@ -12,8 +12,8 @@ abstract class BaseBarRenderer {
     protected val mc: Minecraft = Minecraft.m_91087_()
 
     /**
-     * Returns the bar's top-left corner; x and y are offsets from the anchor. Unknown anchors
-     * centre the bar. Example: screen 400 wide, bar 200, "t" gives x = 100 + settings.x.
+     * Returns the bar's top-left corner; x and y are offsets from the anchor. Unknown or missing
+     * anchors centre the bar. Example: screen 400 wide, bar 200, "t" gives x = 100 + settings.x.
      */
     protected fun getAnchorCoords(settings: BarSettings): Pair<Float, Float> {
         val screenW = mc.m_91268_().m_85445_().toFloat()
@@ -24,7 +24,7 @@ abstract class BaseBarRenderer {
         val centerW = (screenW - barW) / 2f
         val centerH = (screenH - barH) / 2f
 
-        return when (settings.anchor.lowercase()) {
+        return when ((settings.anchor as String?)?.lowercase()) {
             "t" -> Pair(centerW + settings.x, settings.y.toFloat())
             "b" -> Pair(centerW + settings.x, screenH - barH + settings.y)
             "l" -> Pair(settings.x.toFloat(), centerH + settings.y)
