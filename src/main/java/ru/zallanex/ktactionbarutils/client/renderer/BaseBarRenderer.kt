@@ -21,19 +21,19 @@ abstract class BaseBarRenderer {
         val barW = settings.lenght.toFloat()
         val barH = settings.height.toFloat()
 
-        val centerW = (screenW - barW) / 2f
-        val centerH = (screenH - barH) / 2f
+        val centerX = (screenW - barW) / 2f
+        val centerY = (screenH - barH) / 2f
 
         return when ((settings.anchor as String?)?.lowercase()) {
-            "t" -> Pair(centerW + settings.x, settings.y.toFloat())
-            "b" -> Pair(centerW + settings.x, screenH - barH + settings.y)
-            "l" -> Pair(settings.x.toFloat(), centerH + settings.y)
-            "r" -> Pair(screenW - barW + settings.x, centerH + settings.y)
+            "t" -> Pair(centerX + settings.x, settings.y.toFloat())
+            "b" -> Pair(centerX + settings.x, screenH - barH + settings.y)
+            "l" -> Pair(settings.x.toFloat(), centerY + settings.y)
+            "r" -> Pair(screenW - barW + settings.x, centerY + settings.y)
             "l-t" -> Pair(settings.x.toFloat(), settings.y.toFloat())
             "r-t" -> Pair(screenW - barW + settings.x, settings.y.toFloat())
             "l-b" -> Pair(settings.x.toFloat(), screenH - barH + settings.y)
             "r-b" -> Pair(screenW - barW + settings.x, screenH - barH + settings.y)
-            else -> Pair(centerW + settings.x, centerH + settings.y)
+            else -> Pair(centerX + settings.x, centerY + settings.y)
         }
     }
 
