@@ -8,8 +8,7 @@ object AnimationHandler {
     private const val ANIM_DURATION = 500L
     
     fun calculate(startTime: Long, displayTime: Long): AnimState {
-        val now = System.currentTimeMillis()
-        val elapsed = now - startTime
+        val elapsed = System.currentTimeMillis() - startTime
         val totalTime = ANIM_DURATION + displayTime + ANIM_DURATION
 
         return when {
